@@ -88,6 +88,7 @@ public class MyService extends MediaBrowserServiceCompat {
         }
         //Set up equalizer
         equalizerSetup = new EqualizerBandLevel();
+        listSong.clear();
         listSong.addAll(FragmentTractList.listSong);
 
         if (intent.getExtras().getString("equalizer_setup") != null) {
@@ -395,8 +396,6 @@ public class MyService extends MediaBrowserServiceCompat {
                 if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                     equalizerMedia.setEnabled(true);
                 } else equalizerMedia.setEnabled(false);
-                equalizerMedia = new Equalizer(0, myMediaManager.getMediaPlayer().getAudioSessionId());
-                equalizerMedia.setEnabled(true);
                 equalizerMedia.setBandLevel((short) 0, band1);
                 equalizerMedia.setBandLevel((short) 1, band2);
                 equalizerMedia.setBandLevel((short) 2, band3);

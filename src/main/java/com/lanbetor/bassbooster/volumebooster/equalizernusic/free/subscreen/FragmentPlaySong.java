@@ -57,7 +57,7 @@ public class FragmentPlaySong extends Fragment {
 
     public void rotateImage(boolean isRotating) {
         if (isRotating)
-            loDetail.setAnimation(animation);
+            loDetail.startAnimation(animation);
         else animation.cancel();
     }
 
