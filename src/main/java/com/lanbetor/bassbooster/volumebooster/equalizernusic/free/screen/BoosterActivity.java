@@ -34,7 +34,7 @@ public class BoosterActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_booster);
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         initView();
-        initData(savedInstanceState == null);
+        initData();
         initControl();
     }
 
@@ -43,18 +43,14 @@ public class BoosterActivity extends AppCompatActivity implements View.OnClickLi
         tvStreams = findViewById(R.id.tv_booster_streams);
     }
 
-    /**
-     * Boosts only on the first creation; a re-creation (e.g. after a rotation) just shows the result
-     * again, reading it from the streams ticked in the extra.
-     */
-    private void initData(boolean boost) {
+    private void initData() {
         CheckBooster checkBooster = (CheckBooster) getIntent().getSerializableExtra("Booster");
         List<String> raised = new ArrayList<>();
         if (checkBooster != null) {
-            raise(checkBooster.isMedia(), AudioManager.STREAM_MUSIC, R.string.stream_media, boost, raised);
-            raise(checkBooster.isPhone(), AudioManager.STREAM_RING, R.string.stream_ring, boost, raised);
-            raise(checkBooster.isNotify(), AudioManager.STREAM_NOTIFICATION, R.string.stream_notification, boost, raised);
-            raise(checkBooster.isAlarm(), AudioManager.STREAM_ALARM, R.string.stream_alarm, boost, raised);
+            raise(checkBooster.isMedia(), AudioManager.STREAM_MUSIC, R.string.stream_media, raised);
+            raise(checkBooster.isPhone(), AudioManager.STREAM_RING, R.string.stream_ring, raised);
+            raise(checkBooster.isNotify(), AudioManager.STREAM_NOTIFICATION, R.string.stream_notification, raised);
+            raise(checkBooster.isAlarm(), AudioManager.STREAM_ALARM, R.string.stream_alarm, raised);
         }
         if (raised.isEmpty()) {
             tvState.setText(R.string.booster_already);
@@ -66,20 +62,12 @@ public class BoosterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Sets a ticked stream to its maximum and adds its label to raised. A stream the system refuses
-     * to change (the ring while Do Not Disturb is on) is left out.
+     * Sets a ticked stream to its maximum and adds its label to raised.
      */
-    private void raise(boolean ticked, int stream, int label, boolean boost, List<String> raised) {
-        if (!ticked) {
-            return;
-        }
-        try {
-            if (boost) {
-                audioManager.setStreamVolume(stream, audioManager.getStreamMaxVolume(stream), 0);
-            }
+    private void raise(boolean ticked, int stream, int label, List<String> raised) {
+        if (ticked) {
+            audioManager.setStreamVolume(stream, audioManager.getStreamMaxVolume(stream), 0);
             raised.add(getString(label));
-        } catch (SecurityException e) {
-            // not allowed to change this stream now
         }
     }
 

@@ -2,7 +2,6 @@ package com.lanbetor.bassbooster.volumebooster.equalizernusic.free.screen;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -14,8 +13,6 @@ import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.R;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.adapter.CustomFragmentPagerAdapter;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.model.EvenBusService;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.model.Song;
-import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.service.MyMediaManager;
-import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.service.MyService;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.service.ServiceConfig;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.subscreen.FragmentLyricsSong;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.subscreen.FragmentPlaySong;
@@ -33,12 +30,9 @@ import java.util.Locale;
  * and drives it through ServiceConfig broadcasts.
  */
 public class DetailActivity extends AppCompatActivity {
-    private static final int PAGE_LIST = 0;
     private static final int PAGE_PLAY = 1;
-    private static final int PAGE_LYRICS = 2;
 
     private Song song;
-    private boolean playing;
     private boolean seeking;
 
     private TextView tvTitle;
@@ -62,11 +56,7 @@ public class DetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The pages read the song when their views are made, so it is set first.
-        song = readSong(savedInstanceState);
-        if (song == null) {
-            finish();
-            return;
-        }
+        song = (Song) getIntent().getSerializableExtra(ServiceConfig.PUT_SONG_TO_DETAIL);
         setContentView(R.layout.activity_detail);
         EventBus.getDefault().register(this);
         initView();
@@ -75,16 +65,8 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable(ServiceConfig.PUT_SONG_TO_DETAIL, song);
-    }
-
-    @Override
     protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -104,9 +86,6 @@ public class DetailActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onEventUpdateDetail(Song song) {
-        if (song == null) {
-            return;
-        }
         this.song = song;
         showSong();
         if (hasView(fragmentPlaySong)) {
@@ -142,23 +121,6 @@ public class DetailActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The song saved across a re-creation, else the one the intent brings, else the one playing.
-     */
-    private Song readSong(Bundle savedInstanceState) {
-        Song read = null;
-        if (savedInstanceState != null) {
-            read = (Song) savedInstanceState.getSerializable(ServiceConfig.PUT_SONG_TO_DETAIL);
-        }
-        if (read == null) {
-            read = (Song) getIntent().getSerializableExtra(ServiceConfig.PUT_SONG_TO_DETAIL);
-        }
-        if (read == null) {
-            read = MyMediaManager.song;
-        }
-        return read;
-    }
-
     private void initView() {
         tvTitle = (TextView) findViewById(R.id.tvDetailTitle);
         tvArtist = (TextView) findViewById(R.id.tvDetailArtist);
@@ -175,30 +137,10 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        // A song the service has not yet started is about to play.
-        playing = MyService.myMediaManager == null || MyService.myMediaManager.isPlay();
-
-        // After a re-creation the fragment manager brings back the old pages; those are the
-        // ones shown, so those are the ones kept.
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment page = findPage(fragmentManager, PAGE_LIST);
-        fragmentShowList2 = page instanceof FragmentShowList2 ? (FragmentShowList2) page : new FragmentShowList2();
-        page = findPage(fragmentManager, PAGE_PLAY);
-        fragmentPlaySong = page instanceof FragmentPlaySong ? (FragmentPlaySong) page : new FragmentPlaySong();
-        page = findPage(fragmentManager, PAGE_LYRICS);
-        fragmentLyricsSong = page instanceof FragmentLyricsSong ? (FragmentLyricsSong) page : new FragmentLyricsSong();
-
-        // The play page turns its picture when its view is made; a paused song stops it.
-        fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-                if (f == fragmentPlaySong && !playing) {
-                    fragmentPlaySong.rotateImage(false);
-                }
-            }
-        }, false);
-
-        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(fragmentManager);
+        fragmentShowList2 = new FragmentShowList2();
+        fragmentPlaySong = new FragmentPlaySong();
+        fragmentLyricsSong = new FragmentLyricsSong();
+        CustomFragmentPagerAdapter adapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(fragmentShowList2, "");
         adapter.addFragment(fragmentPlaySong, "");
         adapter.addFragment(fragmentLyricsSong, "");
@@ -207,7 +149,6 @@ public class DetailActivity extends AppCompatActivity {
         viewPager.setCurrentItem(PAGE_PLAY);
 
         showSong();
-        showPlaying(playing);
         showToggle(tvReplay, Untils.getSetting(this, ServiceConfig.SAVE_REPLAY) != null);
         showToggle(tvRandom, Untils.getSetting(this, ServiceConfig.SAVE_RANDOM) != null);
     }
@@ -269,11 +210,6 @@ public class DetailActivity extends AppCompatActivity {
         });
     }
 
-    private static Fragment findPage(FragmentManager fragmentManager, int position) {
-        // The tag FragmentPagerAdapter gives its pages.
-        return fragmentManager.findFragmentByTag("android:switcher:" + R.id.vpDetail + ":" + position);
-    }
-
     private static boolean hasView(Fragment fragment) {
         return fragment != null && fragment.getView() != null;
     }
@@ -301,7 +237,6 @@ public class DetailActivity extends AppCompatActivity {
      * Playing shows the pause control and turns the picture; paused shows the play control.
      */
     private void showPlaying(boolean isPlaying) {
-        playing = isPlaying;
         tvPlay.setText(isPlaying ? R.string.player_pause : R.string.player_play);
         if (hasView(fragmentPlaySong)) {
             fragmentPlaySong.rotateImage(isPlaying);

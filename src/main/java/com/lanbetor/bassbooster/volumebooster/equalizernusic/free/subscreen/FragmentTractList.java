@@ -1,16 +1,13 @@
 package com.lanbetor.bassbooster.volumebooster.equalizernusic.free.subscreen;
 
-import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +60,6 @@ public class FragmentTractList extends Fragment {
             rvSongs.addOnItemTouchListener(itemClickListener);
         }
         showList();
-
-        // Opened from the notification, MainActivity shows this page without a tab tap, so the
-        // page loads itself when it may.
-        if (getOpeningSong() != null && hasStoragePermission()) {
-            initData();
-            initControl();
-        }
         return view;
     }
 
@@ -161,11 +151,6 @@ public class FragmentTractList extends Fragment {
             return ((MainActivity) getActivity()).getSong();
         }
         return null;
-    }
-
-    private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
     }
 
     private static ArrayList<Song> readSongs(ContentResolver resolver) {

@@ -58,14 +58,8 @@ public class FragmentVolumeDetails extends Fragment {
             seekBars[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (!fromUser) {
-                        return;
-                    }
-                    try {
+                    if (fromUser) {
                         audioManager.setStreamVolume(stream, progress, 0);
-                    } catch (SecurityException e) {
-                        // the system refuses the change (the ring while Do Not Disturb is on)
-                        seekBar.setProgress(audioManager.getStreamVolume(stream));
                     }
                 }
 
