@@ -343,7 +343,7 @@ public class MyService extends MediaBrowserServiceCompat {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return super.onBind(intent);
     }
 
     @Nullable
@@ -365,7 +365,10 @@ public class MyService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         myMediaManager.stop();
-        unregisterReceiver(broadcastReceiver);
+        try {
+            unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
 
         if (asynTaskTime != null) {
             asynTaskTime.cancel(true);
@@ -383,6 +386,7 @@ public class MyService extends MediaBrowserServiceCompat {
         super.onCreate();
 
         initMediaCompat();
+        setSessionToken(mediaSession.getSessionToken());
 
         myMediaManager = new MyMediaManager(getApplicationContext());
         FragmentEqualizerManager.setOnChangeEqualizer(new FragmentEqualizerManager.OnChangeEqualizer() {
@@ -579,7 +583,7 @@ public class MyService extends MediaBrowserServiceCompat {
                         notificationmanager.deleteNotificationChannel("10000");
 
                     EventBus.getDefault().post(new EvenBusService("close notification", ""));
-                    onDestroy();
+                    stopSelf();
                     break;
                 case "seek to seerBar":
                     int progressChangeFromSeekBar;
