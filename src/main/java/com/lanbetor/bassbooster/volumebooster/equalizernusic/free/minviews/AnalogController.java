@@ -89,10 +89,6 @@ public class AnalogController extends View {
         return MAX_PROGRESS;
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     /** Shows the given progress (kept within 0 .. getMaxProgress() - 1) without telling the listener. */
     public void setProgress(int progress) {
         this.progress = clamp(progress);

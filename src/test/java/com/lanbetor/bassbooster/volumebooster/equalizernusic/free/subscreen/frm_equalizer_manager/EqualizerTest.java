@@ -215,8 +215,8 @@ public class EqualizerTest {
         assertEquals(yellow, manager.tvEqualizer.getCurrentTextColor());
 
         MainActivity again = open();
-        assertEquals(16, ((AnalogController) again.findViewById(R.id.analog_bass)).getProgress());
-        assertEquals(19, ((AnalogController) again.findViewById(R.id.analog_3d)).getProgress());
+        assertEquals(16, (int) ReflectionHelpers.getField(again.findViewById(R.id.analog_bass), "progress"));
+        assertEquals(19, (int) ReflectionHelpers.getField(again.findViewById(R.id.analog_3d), "progress"));
         assertEquals("Medium Room", text(again, R.id.tv_reverb_value));
         play();
         assertEquals(850, ((BassBoost) effect("bassBoost")).getRoundedStrength());
