@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import com.db.chart.model.LineSet;
 import com.db.chart.view.AxisController;
 import com.db.chart.view.ChartView;
-import com.google.gson.JsonSyntaxException;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.R;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.minviews.VerticalSeekBar;
 import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.model.EqualizerBandLevel;
@@ -121,9 +120,6 @@ public class FragmentEqualizer extends Fragment {
             levels = PRESETS[PRESET_FLAT];
         }
         presetPosition = MyApplication.getSharedPreferences().getInt(KEY_PRESET, defaultPreset);
-        if (presetPosition < 0 || presetPosition > PRESET_CUSTOM) {
-            presetPosition = PRESET_CUSTOM;
-        }
         spinner.setSelection(presetPosition);
         tvOptions.setText(presetNames[presetPosition]);
 
@@ -223,20 +219,8 @@ public class FragmentEqualizer extends Fragment {
         if (json == null) {
             return null;
         }
-        EqualizerBandLevel setup;
-        try {
-            setup = MyApplication.getGson().fromJson(json, EqualizerBandLevel.class);
-        } catch (JsonSyntaxException e) {
-            return null;
-        }
-        if (setup == null) {
-            return null;
-        }
-        short[] levels = {setup.getBand1(), setup.getBand2(), setup.getBand3(), setup.getBand4(), setup.getBand5()};
-        for (int i = 0; i < levels.length; i++) {
-            levels[i] = (short) Math.max(LEVEL_MIN, Math.min(LEVEL_MAX, levels[i]));
-        }
-        return levels;
+        EqualizerBandLevel setup = MyApplication.getGson().fromJson(json, EqualizerBandLevel.class);
+        return new short[]{setup.getBand1(), setup.getBand2(), setup.getBand3(), setup.getBand4(), setup.getBand5()};
     }
 
     /** The levels the sliders show, in millibels. */
@@ -250,11 +234,11 @@ public class FragmentEqualizer extends Fragment {
 
     /** Shows a band's level in its label and on the curve. */
     private void showLevel(int band) {
-        float db = (seekBars[band].getProgress() + LEVEL_MIN) / 100f;
-        tvLevels[band].setText(getString(R.string.eq_level_db, db));
-        float[] values = new float[seekBars.length];
-        for (int i = 0; i < seekBars.length; i++) {
-            values[i] = (seekBars[i].getProgress() + LEVEL_MIN) / 100f;
+        short[] levels = getLevels();
+        tvLevels[band].setText(getString(R.string.eq_level_db, levels[band] / 100f));
+        float[] values = new float[levels.length];
+        for (int i = 0; i < levels.length; i++) {
+            values[i] = levels[i] / 100f;
         }
         chartView.updateValues(0, values);
         chartView.notifyDataUpdate();
