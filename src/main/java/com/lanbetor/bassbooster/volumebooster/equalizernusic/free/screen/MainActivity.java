@@ -127,11 +127,11 @@ public class MainActivity extends BaseActivity {
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WAKE_LOCK)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK,
-                        Manifest.permission.READ_PHONE_STATE, Manifest.permission_group.STORAGE}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                        Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
 
             } else {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK,
-                        Manifest.permission_group.STORAGE}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK},
+                        MY_PERMISSIONS_REQUEST_ACCOUNTS);
             }
         } else {
             fragmentTractList.initData();

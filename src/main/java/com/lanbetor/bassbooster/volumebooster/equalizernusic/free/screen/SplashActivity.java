@@ -103,6 +103,12 @@ public class SplashActivity extends BaseActivity {
         }, 700L);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.btn_start)
     void onStartApp() {
         // first_start is saved only when the checkbox is ticked. Otherwise a toast is shown and

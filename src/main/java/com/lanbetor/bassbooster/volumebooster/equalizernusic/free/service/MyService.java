@@ -83,7 +83,7 @@ public class MyService extends MediaBrowserServiceCompat {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (intent == null) {
+        if (intent == null || !intent.hasExtra("position song")) {
             return START_NOT_STICKY;
         }
         //Set up equalizer
@@ -108,6 +108,7 @@ public class MyService extends MediaBrowserServiceCompat {
 
             if (myMediaManager.getMediaPlayer() != null) {
                 try {
+                    if (equalizerMedia != null) equalizerMedia.release();
                     equalizerMedia = new Equalizer(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                     if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                         equalizerMedia.setEnabled(true);
@@ -118,14 +119,17 @@ public class MyService extends MediaBrowserServiceCompat {
                     equalizerMedia.setBandLevel((short) 3, equalizerSetup.getBand4());
                     equalizerMedia.setBandLevel((short) 4, equalizerSetup.getBand5());
 
+                    if (bassBoost != null) bassBoost.release();
                     bassBoost = new BassBoost(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                     bassBoost.setEnabled(true);
                     bassBoost.setStrength((short) MyApplication.getSharedPreferences().getInt("bass_boost", 0));
 
+                    if (virtualizer != null) virtualizer.release();
                     virtualizer = new Virtualizer(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                     virtualizer.setEnabled(true);
                     virtualizer.setStrength((short) MyApplication.getSharedPreferences().getInt("virtualizer", 0));
 
+                    if (reverb != null) reverb.release();
                     reverb = new PresetReverb(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                     reverb.setEnabled(true);
                     reverb.setPreset((short) MyApplication.getSharedPreferences().getInt("reverb", 0));
@@ -396,6 +400,7 @@ public class MyService extends MediaBrowserServiceCompat {
                     return;
                 }
                 //Equalizer
+                if (equalizerMedia != null) equalizerMedia.release();
                 equalizerMedia = new Equalizer(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                 if (MyApplication.getSharedPreferences().getBoolean("equalizer_turn", false)) {
                     equalizerMedia.setEnabled(true);
@@ -413,6 +418,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 if (myMediaManager.getMediaPlayer() == null) {
                     return;
                 }
+                if (bassBoost != null) bassBoost.release();
                 bassBoost = new BassBoost(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                 bassBoost.setEnabled(true);
                 bassBoost.setStrength((short) bassLevel);
@@ -424,6 +430,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 if (myMediaManager.getMediaPlayer() == null) {
                     return;
                 }
+                if (virtualizer != null) virtualizer.release();
                 virtualizer = new Virtualizer(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                 virtualizer.setEnabled(true);
                 virtualizer.setStrength((short) level);
@@ -434,6 +441,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 if (myMediaManager.getMediaPlayer() == null) {
                     return;
                 }
+                if (reverb != null) reverb.release();
                 reverb = new PresetReverb(0, myMediaManager.getMediaPlayer().getAudioSessionId());
                 reverb.setEnabled(true);
                 reverb.setPreset(level);
@@ -675,7 +683,8 @@ public class MyService extends MediaBrowserServiceCompat {
                 status1.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Play",
                         MediaButtonReceiver.buildMediaButtonPendingIntent(MyService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
             }
-            initMediaCompat();
+            successfullyRetrievedAudioFocus();
+            setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING);
             EventBus.getDefault().post(new EvenBusService("play song", ""));
             bigViews.setImageViewResource(R.id.imNotifiPlay, R.mipmap.ic_pause_notify);
             views.setImageViewResource(R.id.imNotifiPlay, R.mipmap.ic_pause_notify);
@@ -711,7 +720,7 @@ public class MyService extends MediaBrowserServiceCompat {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return null;
                 }
                 publishProgress();
             }

@@ -90,6 +90,7 @@ public class FragmentBooster extends Fragment {
 
     private void initControl() {
         intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
+        if (receiver != null) getActivity().unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -6,8 +6,10 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
 import android.media.audiofx.Virtualizer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static android.view.KeyEvent.*;
 import static org.junit.Assert.*;
@@ -94,6 +98,10 @@ public class ServiceTest {
         assertEquals(600, ((BassBoost) ReflectionHelpers.getField(service, "bassBoost")).getRoundedStrength());
         assertEquals(300, ((Virtualizer) ReflectionHelpers.getField(service, "virtualizer")).getRoundedStrength());
         assertEquals(2, ((PresetReverb) ReflectionHelpers.getField(service, "reverb")).getPreset());
+        // A second start keeps one copy of the list and releases the effects it replaces.
+        controller.startCommand(0, 2);
+        assertEquals(3, ((List<?>) ReflectionHelpers.getField(service, "listSong")).size());
+        assertThrows(IllegalStateException.class, equalizer::hasControl);
 
         String[] steps = {"action next", "action next", "action previous", "action previous"};
         long[] songs = {2, 0, 2, 1};
@@ -117,6 +125,7 @@ public class ServiceTest {
     @Test
     public void pausesSeeksGoesOnAtTheEndAndCloses() throws InterruptedException {
         MyService service = start(0, null);
+        MediaSessionCompat session = ReflectionHelpers.getField(service, "mediaSession");
         send("action play", "");
         assertFalse(MyService.myMediaManager.isPlay());
         send("seek to seerBar", "42000");
@@ -124,6 +133,9 @@ public class ServiceTest {
         assertEquals(42000, MyService.myMediaManager.getCurretnDuration());
         send("action play", "");
         assertTrue(MyService.myMediaManager.isPlay());
+        // Resuming keeps the session that holds the song's lock-screen details.
+        assertSame(session, ReflectionHelpers.getField(service, "mediaSession"));
+        assertTrue(session.isActive());
         send("seek to seerBar", "179900");
         for (int i = 0; i < 60 && playing() == 0; i++) {
             Thread.sleep(50);
@@ -131,12 +143,21 @@ public class ServiceTest {
         }
         assertEquals(1, playing());
 
+        AsyncTask<?, ?, ?> timer = ReflectionHelpers.getField(service, "asynTaskTime");
+        // A released MediaPlayer refuses calls, as on a device.
+        shadowOf(MyService.myMediaManager.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         send("action close", "");
         assertNull(shadowOf(service).getLastForegroundNotification());
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         controller = null;
         assertFalse(MyService.myMediaManager.isPlay());
+        MyService.myMediaManager.stop();
+        for (int i = 0; i < 60 && timer.getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AsyncTask.Status.FINISHED, timer.getStatus());
     }
 
     @Test
@@ -177,7 +198,7 @@ public class ServiceTest {
     public void browserBindsAndGetsARootOnlyForThisApp() {
         Intent browse = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
         controller = Robolectric.buildService(MyService.class, browse).create();
-        MyService service = controller.get();
+        MyService service = controller.startCommand(0, 1).get();
         assertNotNull(service.onBind(browse));
         assertNotNull(service.getSessionToken());
         assertEquals(app.getString(R.string.app_name), service.onGetRoot(app.getPackageName(), 0, null).getRootId());
