@@ -35,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static android.view.KeyEvent.*;
 import static org.junit.Assert.*;
@@ -73,6 +74,14 @@ public class ServiceTest {
     private void send(String action, String value) {
         ServiceConfig.broadcastIntent(app, action, value);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the timer's real thread run for up to 3 s, until done holds. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static long playing() {
@@ -137,10 +146,7 @@ public class ServiceTest {
         assertSame(session, ReflectionHelpers.getField(service, "mediaSession"));
         assertTrue(session.isActive());
         send("seek to seerBar", "179900");
-        for (int i = 0; i < 60 && playing() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> playing() != 0);
         assertEquals(1, playing());
 
         AsyncTask<?, ?, ?> timer = ReflectionHelpers.getField(service, "asynTaskTime");
@@ -153,10 +159,7 @@ public class ServiceTest {
         controller = null;
         assertFalse(MyService.myMediaManager.isPlay());
         MyService.myMediaManager.stop();
-        for (int i = 0; i < 60 && timer.getStatus() != AsyncTask.Status.FINISHED; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> timer.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(AsyncTask.Status.FINISHED, timer.getStatus());
     }
 
