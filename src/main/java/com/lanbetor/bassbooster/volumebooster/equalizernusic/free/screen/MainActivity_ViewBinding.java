@@ -20,13 +20,13 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept here so that unbind can detach their listeners.
    */
-  private View view2131296413;
+  private View ivBoosterView;
 
-  private View view2131296418;
+  private View ivEqualizerView;
 
-  private View view2131296430;
+  private View ivVolumeControlView;
 
-  private View view2131296429;
+  private View ivTrackListView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -45,7 +45,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_booster, "field 'ivBooster' and method 'onTabsSelect'");
     target.ivBooster = Utils.castView(view, R.id.iv_booster, "field 'ivBooster'", ImageView.class);
-    view2131296413 = view;
+    ivBoosterView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has
     // settled, so a double tap acts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_equalizer, "field 'ivEqualizer' and method 'onTabsSelect'");
     target.ivEqualizer = Utils.castView(view, R.id.iv_equalizer, "field 'ivEqualizer'", ImageView.class);
-    view2131296418 = view;
+    ivEqualizerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_volume_control, "field 'ivVolumeControl' and method 'onTabsSelect'");
     target.ivVolumeControl = Utils.castView(view, R.id.iv_volume_control, "field 'ivVolumeControl'", ImageView.class);
-    view2131296430 = view;
+    ivVolumeControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_track_list, "field 'ivTrackList' and method 'onTabsSelect'");
     target.ivTrackList = Utils.castView(view, R.id.iv_track_list, "field 'ivTrackList'", ImageView.class);
-    view2131296429 = view;
+    ivTrackListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,13 +101,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivTrackList = null;
 
     // Detaching the listeners drops their hold on the activity through the captured target.
-    view2131296413.setOnClickListener(null);
-    view2131296413 = null;
-    view2131296418.setOnClickListener(null);
-    view2131296418 = null;
-    view2131296430.setOnClickListener(null);
-    view2131296430 = null;
-    view2131296429.setOnClickListener(null);
-    view2131296429 = null;
+    ivBoosterView.setOnClickListener(null);
+    ivBoosterView = null;
+    ivEqualizerView.setOnClickListener(null);
+    ivEqualizerView = null;
+    ivVolumeControlView.setOnClickListener(null);
+    ivVolumeControlView = null;
+    ivTrackListView.setOnClickListener(null);
+    ivTrackListView = null;
   }
 }

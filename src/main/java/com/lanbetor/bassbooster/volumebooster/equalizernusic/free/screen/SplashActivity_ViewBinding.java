@@ -20,9 +20,9 @@ import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.R;
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
 
-  private View view2131296321;
+  private View btnStartView;
 
-  private View view2131296318;
+  private View btnEnableView;
 
   @UiThread
   public SplashActivity_ViewBinding(SplashActivity target) {
@@ -40,7 +40,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'checkBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onStartApp'");
     target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", TextView.class);
-    view2131296321 = view;
+    btnStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     // btn_enable is bound only for its click, with no field, so unbind clears no target field for
     // it.
     view = Utils.findRequiredView(source, R.id.btn_enable, "method 'onEnable'");
-    view2131296318 = view;
+    btnEnableView = view;
     // Debounced like btn_start, so a quick double tap starts MainActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,9 +79,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.tvEnableTitle = null;
 
     // Removing the listeners drops their captured reference to the activity.
-    view2131296321.setOnClickListener(null);
-    view2131296321 = null;
-    view2131296318.setOnClickListener(null);
-    view2131296318 = null;
+    btnStartView.setOnClickListener(null);
+    btnStartView = null;
+    btnEnableView.setOnClickListener(null);
+    btnEnableView = null;
   }
 }

@@ -15,9 +15,9 @@ import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.R;
 public class FragmentEqualizerManager_ViewBinding implements Unbinder {
     private FragmentEqualizerManager target;
 
-    private View view2131296443;
+    private View llBassBoosterView;
 
-    private View view2131296445;
+    private View llEqualizerView;
 
     @UiThread
     public FragmentEqualizerManager_ViewBinding(final FragmentEqualizerManager target, View source) {
@@ -28,7 +28,7 @@ public class FragmentEqualizerManager_ViewBinding implements Unbinder {
         target.tvBassBooster = Utils.findRequiredViewAsType(source, R.id.tv_bass_booster, "field 'tvBassBooster'", TextView.class);
         target.tvEqualizer = Utils.findRequiredViewAsType(source, R.id.tv_equalizer, "field 'tvEqualizer'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_equalizer, "method 'onEqualizer'");
-        view2131296445 = view;
+        llEqualizerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class FragmentEqualizerManager_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_bass_booster, "method 'onBassBooster'");
-        view2131296443 = view;
+        llBassBoosterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,9 +56,9 @@ public class FragmentEqualizerManager_ViewBinding implements Unbinder {
         target.tvBassBooster = null;
         target.tvEqualizer = null;
 
-        view2131296445.setOnClickListener(null);
-        view2131296445 = null;
-        view2131296443.setOnClickListener(null);
-        view2131296443 = null;
+        llEqualizerView.setOnClickListener(null);
+        llEqualizerView = null;
+        llBassBoosterView.setOnClickListener(null);
+        llBassBoosterView = null;
     }
 }

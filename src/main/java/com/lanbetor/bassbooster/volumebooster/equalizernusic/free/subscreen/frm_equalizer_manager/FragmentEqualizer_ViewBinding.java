@@ -20,11 +20,11 @@ import com.lanbetor.bassbooster.volumebooster.equalizernusic.free.minviews.Verti
 public class FragmentEqualizer_ViewBinding implements Unbinder {
     private FragmentEqualizer target;
 
-    private View view2131296444;
+    private View llCoastingView;
 
-    private View view2131296427;
+    private View ivSwitchView;
 
-    private View view2131296319;
+    private View btnOptionsView;
 
     @UiThread
     public FragmentEqualizer_ViewBinding(final FragmentEqualizer target, View source) {
@@ -50,7 +50,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
         target.swEqualizer = Utils.findRequiredViewAsType(source, R.id.sw_equalizer, "field 'swEqualizer'", Switch.class);
         view = Utils.findRequiredView(source, R.id.ll_coasting, "field 'llCoasting' and method 'onClickCoasting'");
         target.llCoasting = Utils.castView(view, R.id.ll_coasting, "field 'llCoasting'", LinearLayout.class);
-        view2131296444 = view;
+        llCoastingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
         target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
         view = Utils.findRequiredView(source, R.id.iv_switch, "field 'ivSwitch' and method 'onSwitch'");
         target.ivSwitch = Utils.castView(view, R.id.iv_switch, "field 'ivSwitch'", ImageView.class);
-        view2131296427 = view;
+        ivSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
         });
         target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", ChartView.class);
         view = Utils.findRequiredView(source, R.id.btn_options, "method 'onOptions'");
-        view2131296319 = view;
+        btnOptionsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -107,11 +107,11 @@ public class FragmentEqualizer_ViewBinding implements Unbinder {
         target.ivSwitch = null;
         target.chartView = null;
 
-        view2131296444.setOnClickListener(null);
-        view2131296444 = null;
-        view2131296427.setOnClickListener(null);
-        view2131296427 = null;
-        view2131296319.setOnClickListener(null);
-        view2131296319 = null;
+        llCoastingView.setOnClickListener(null);
+        llCoastingView = null;
+        ivSwitchView.setOnClickListener(null);
+        ivSwitchView = null;
+        btnOptionsView.setOnClickListener(null);
+        btnOptionsView = null;
     }
 }
