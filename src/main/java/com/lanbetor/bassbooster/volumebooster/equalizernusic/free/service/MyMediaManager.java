@@ -26,11 +26,11 @@ public class MyMediaManager {
         }
     }
 
-    public void seekTo(int i) {
+    public void seekTo(int msec) {
         synchronized (this.context) {
             try {
                 if (mediaPlayer != null)
-                    mediaPlayer.seekTo(i);
+                    mediaPlayer.seekTo(msec);
             } catch (Exception e) {
             }
         }
@@ -124,10 +124,10 @@ public class MyMediaManager {
         }
     }
 
-    public void setVolume(float v, float v1) {
+    public void setVolume(float leftVolume, float rightVolume) {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.setVolume(v, v1);
+                mediaPlayer.setVolume(leftVolume, rightVolume);
             }
         } catch (Exception e) {
 

@@ -60,7 +60,7 @@ public class MyService extends MediaBrowserServiceCompat {
     public static MyMediaManager myMediaManager;
     public static int position;
     private Notification status;
-    private NotificationCompat.Builder status1;
+    private NotificationCompat.Builder statusBuilder;
     private ArrayList<Song> listSong = new ArrayList<>();
     public static boolean CLOSENOTIFI;
     private RemoteViews views, bigViews;
@@ -450,8 +450,8 @@ public class MyService extends MediaBrowserServiceCompat {
         });
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock w = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
-        w.setReferenceCounted(false);
+        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
+        wakeLock.setReferenceCounted(false);
     }
 
     @SuppressLint("NewApi")
@@ -545,14 +545,14 @@ public class MyService extends MediaBrowserServiceCompat {
                 startForeground(ID_NOTIFI, status);
             }
         } else {
-            status1 = new NotificationCompat.Builder(getApplicationContext())
+            statusBuilder = new NotificationCompat.Builder(getApplicationContext())
                     .setTicker("Volumebooster")
                     .setContent(views)
                     .setOngoing(true)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
             notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationmanager.notify(ID_NOTIFI, status1.build());
+            notificationmanager.notify(ID_NOTIFI, statusBuilder.build());
         }
     }
 
@@ -632,7 +632,7 @@ public class MyService extends MediaBrowserServiceCompat {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             startForeground(ID_NOTIFI, status);
         } else {
-            notificationmanager.notify(ID_NOTIFI, status1.build());
+            notificationmanager.notify(ID_NOTIFI, statusBuilder.build());
         }
 
         EventBus.getDefault().post(new EvenBusService("play song", ""));
@@ -675,12 +675,12 @@ public class MyService extends MediaBrowserServiceCompat {
             bigViews.setImageViewResource(R.id.imNotifiPlay, R.mipmap.ic_play_notify);
             views.setImageViewResource(R.id.imNotifiPlay, R.mipmap.ic_play_notify);
             if (Build.VERSION.SDK_INT <= 15) {
-                status1.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Pause",
+                statusBuilder.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Pause",
                         MediaButtonReceiver.buildMediaButtonPendingIntent(MyService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
             }
         } else {
             if (Build.VERSION.SDK_INT <= 15) {
-                status1.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Play",
+                statusBuilder.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Play",
                         MediaButtonReceiver.buildMediaButtonPendingIntent(MyService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
             }
             successfullyRetrievedAudioFocus();
@@ -695,7 +695,7 @@ public class MyService extends MediaBrowserServiceCompat {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             startForeground(ID_NOTIFI, status);
         } else {
-            notificationmanager.notify(ID_NOTIFI, status1.build());
+            notificationmanager.notify(ID_NOTIFI, statusBuilder.build());
         }
     }
 

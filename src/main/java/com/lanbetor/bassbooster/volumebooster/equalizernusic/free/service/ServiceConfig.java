@@ -37,10 +37,10 @@ public class ServiceConfig {
 
 
 
-    public static void broadcastIntent(Context context, String tittle, String position) {
+    public static void broadcastIntent(Context context, String action, String value) {
         Intent intent = new Intent();
-        intent.putExtra(tittle, position);
-        intent.setAction(tittle);
+        intent.putExtra(action, value);
+        intent.setAction(action);
         context.sendBroadcast(intent);
     }
 }

@@ -52,13 +52,13 @@ public class FragmentEqualizerManager extends Fragment {
     private void initControl() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         tvEqualizer.setTextColor(getResources().getColor(R.color.colorYellow));
                         tvBassBooster.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -71,7 +71,7 @@ public class FragmentEqualizerManager extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
