@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     private FragmentTractList fragmentTractList;
     private CustomFragmentPagerAdapter adapter;
 
-    private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
 
     public Song getSong() {
         return song;
@@ -127,11 +127,11 @@ public class MainActivity extends BaseActivity {
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WAKE_LOCK)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK,
-                        Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                        Manifest.permission.READ_PHONE_STATE}, MY_PERMISSIONS_REQUEST_STORAGE);
 
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK},
-                        MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                        MY_PERMISSIONS_REQUEST_STORAGE);
             }
         } else {
             fragmentTractList.initData();
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 1 is MY_PERMISSIONS_REQUEST_ACCOUNTS. Only the first result is read, which is
+        // 1 is MY_PERMISSIONS_REQUEST_STORAGE. Only the first result is read, which is
         // READ_EXTERNAL_STORAGE, first in each request array.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

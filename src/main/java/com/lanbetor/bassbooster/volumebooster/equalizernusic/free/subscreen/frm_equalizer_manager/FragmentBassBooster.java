@@ -31,7 +31,7 @@ public class FragmentBassBooster extends Fragment{
     @BindView(R.id.analog_bass)
     AnalogController bassController;
     @BindView(R.id.analog_3d)
-    AnalogController virsualizerController;
+    AnalogController virtualizerController;
 
     public static FragmentBassBooster newInstance(){
         Bundle args = new Bundle();
@@ -64,15 +64,15 @@ public class FragmentBassBooster extends Fragment{
                 }catch (Exception e){}
             }
         });
-        virsualizerController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
+        virtualizerController.setOnProgressChangedListener(new AnalogController.onProgressChangedListener() {
             @Override
             public void onProgressChanged(int progress) {
-                Log.e("Virsualizer",progress+"");
+                Log.e("Virtualizer",progress+"");
                 try {
                     if (FragmentEqualizerManager.onChangeEqualizer != null){
-                        FragmentEqualizerManager.onChangeEqualizer.changeVirtualizer((progress+1)*(1000/virsualizerController.getMaxProgress()));
+                        FragmentEqualizerManager.onChangeEqualizer.changeVirtualizer((progress+1)*(1000/virtualizerController.getMaxProgress()));
                     }
-                    MyApplication.getEditor().putInt("virtualizer",((progress+1)*(1000/virsualizerController.getMaxProgress()))).commit();
+                    MyApplication.getEditor().putInt("virtualizer",((progress+1)*(1000/virtualizerController.getMaxProgress()))).commit();
                 }catch (Exception e){}
             }
         });
@@ -141,7 +141,7 @@ public class FragmentBassBooster extends Fragment{
         }
         int virtualizer = MyApplication.getSharedPreferences().getInt("virtualizer",0);
         if (virtualizer != 0){
-            virsualizerController.setProgress((virtualizer/(1000/virsualizerController.getMaxProgress()))-1);
+            virtualizerController.setProgress((virtualizer/(1000/virtualizerController.getMaxProgress()))-1);
         }
 
     }
