@@ -110,11 +110,11 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Loads the track list at once when both permissions are held, or below API 23, where
-     * permissions are granted at install. Otherwise it asks for them with request code 1, and
-     * onRequestPermissionsResult finishes the load.
+     * permissions are granted at install. Otherwise it asks for them with request code
+     * MY_PERMISSIONS_REQUEST_STORAGE, and onRequestPermissionsResult finishes the load.
      */
     public void askForPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this,
@@ -256,9 +256,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 1 is MY_PERMISSIONS_REQUEST_STORAGE. Only the first result is read, which is
-        // READ_EXTERNAL_STORAGE, first in each request array.
-        if (requestCode == 1) {
+        // Only the first result is read, which is READ_EXTERNAL_STORAGE, first in each request
+        // array.
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 fragmentTractList.initData();
                 fragmentTractList.initControl();

@@ -55,7 +55,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class MyService extends MediaBrowserServiceCompat {
     private static final int ID_NOTIFI = 10000;
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     public static MyMediaManager myMediaManager;
     public static int position;
@@ -514,8 +513,8 @@ public class MyService extends MediaBrowserServiceCompat {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(broadcastReceiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, intentFilter);
         }
@@ -674,12 +673,12 @@ public class MyService extends MediaBrowserServiceCompat {
             EventBus.getDefault().post(new EvenBusService("pause song", ""));
             bigViews.setImageViewResource(R.id.imNotifiPlay, R.mipmap.ic_play_notify);
             views.setImageViewResource(R.id.imNotifiPlay, R.mipmap.ic_play_notify);
-            if (Build.VERSION.SDK_INT <= 15) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 statusBuilder.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Pause",
                         MediaButtonReceiver.buildMediaButtonPendingIntent(MyService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
             }
         } else {
-            if (Build.VERSION.SDK_INT <= 15) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 statusBuilder.addAction(new NotificationCompat.Action(R.mipmap.ic_play_notify, "Play",
                         MediaButtonReceiver.buildMediaButtonPendingIntent(MyService.this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
             }

@@ -1,5 +1,6 @@
 package com.lanbetor.bassbooster.volumebooster.equalizernusic.free.subscreen;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -113,14 +114,14 @@ public class FragmentBooster extends Fragment {
                 .a(10000)
                 .d(0.5f, 1.0f)
                 .g(0.9f, 1.0f, 0.9f)
-                .a(-1)
-                .b(2)
+                .a(ValueAnimator.INFINITE)
+                .b(ValueAnimator.REVERSE)
                 .e();
         c.a(ivRound)
                 .j(0,720)
                 .a(20000)
                 .a(new LinearInterpolator())
-                .a(-1)
+                .a(ValueAnimator.INFINITE)
                 .b(-1)
                 .e();
         if (!sharedPreferences.getBoolean("guide", false)) {
