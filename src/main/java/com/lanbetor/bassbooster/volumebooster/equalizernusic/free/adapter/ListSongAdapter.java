@@ -69,8 +69,8 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.SongHo
 
         SongHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvItemSongTitle);
-            tvArtist = (TextView) itemView.findViewById(R.id.tvItemSongArtist);
+            tvTitle = itemView.findViewById(R.id.tvItemSongTitle);
+            tvArtist = itemView.findViewById(R.id.tvItemSongArtist);
         }
     }
 }

@@ -122,18 +122,18 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tvDetailTitle);
-        tvArtist = (TextView) findViewById(R.id.tvDetailArtist);
-        viewPager = (ViewPager) findViewById(R.id.vpDetail);
-        tvCurrentTime = (TextView) findViewById(R.id.tvDetailCurrentTime);
-        sbTime = (SeekBar) findViewById(R.id.sbDetailTime);
-        tvTotalTime = (TextView) findViewById(R.id.tvDetailTotalTime);
-        tvReplay = (TextView) findViewById(R.id.tvDetailReplay);
-        tvPrevious = (TextView) findViewById(R.id.tvDetailPrevious);
-        tvPlay = (TextView) findViewById(R.id.tvDetailPlay);
-        tvNext = (TextView) findViewById(R.id.tvDetailNext);
-        tvRandom = (TextView) findViewById(R.id.tvDetailRandom);
-        tvEqualizer = (TextView) findViewById(R.id.tvDetailEqualizer);
+        tvTitle = findViewById(R.id.tvDetailTitle);
+        tvArtist = findViewById(R.id.tvDetailArtist);
+        viewPager = findViewById(R.id.vpDetail);
+        tvCurrentTime = findViewById(R.id.tvDetailCurrentTime);
+        sbTime = findViewById(R.id.sbDetailTime);
+        tvTotalTime = findViewById(R.id.tvDetailTotalTime);
+        tvReplay = findViewById(R.id.tvDetailReplay);
+        tvPrevious = findViewById(R.id.tvDetailPrevious);
+        tvPlay = findViewById(R.id.tvDetailPlay);
+        tvNext = findViewById(R.id.tvDetailNext);
+        tvRandom = findViewById(R.id.tvDetailRandom);
+        tvEqualizer = findViewById(R.id.tvDetailEqualizer);
     }
 
     private void initData() {

@@ -23,7 +23,7 @@ public class DiscoverActivity extends AppCompatActivity {
         adapter.addFragment(new FragmentDiscover1(), "");
         adapter.addFragment(new FragmentDiscover2(), "");
         adapter.addFragment(new FragmentDiscover3(), "");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager_discover);
+        ViewPager viewPager = findViewById(R.id.view_pager_discover);
         viewPager.setAdapter(adapter);
     }
 }

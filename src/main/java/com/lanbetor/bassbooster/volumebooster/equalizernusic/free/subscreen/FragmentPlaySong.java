@@ -36,7 +36,7 @@ public class FragmentPlaySong extends Fragment {
     }
 
     private void initView(View view) {
-        imSong = (ImageView) view.findViewById(R.id.imSong);
+        imSong = view.findViewById(R.id.imSong);
         loDetail = view.findViewById(R.id.loDetail);
     }
 

@@ -73,8 +73,8 @@ public class FragmentTractList extends Fragment {
     }
 
     private void initView(View view) {
-        rvSongs = (CRecyclerView) view.findViewById(R.id.rvTractList);
-        tvEmpty = (TextView) view.findViewById(R.id.tvTractListEmpty);
+        rvSongs = view.findViewById(R.id.rvTractList);
+        tvEmpty = view.findViewById(R.id.tvTractListEmpty);
     }
 
     /**
