@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -205,8 +204,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater toolbar_menu = getMenuInflater();
-        toolbar_menu.inflate(R.menu.my_toolbar, menu);
+        getMenuInflater().inflate(R.menu.my_toolbar, menu);
 
         return super.onCreateOptionsMenu(menu);
     }

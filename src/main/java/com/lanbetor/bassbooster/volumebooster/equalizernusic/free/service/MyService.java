@@ -246,7 +246,6 @@ public class MyService extends MediaBrowserServiceCompat {
         if (art != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
-            Bitmap b = BitmapFactory.decodeByteArray(art, 0, art.length, options);
 
             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, song.getArctis())
@@ -521,21 +520,21 @@ public class MyService extends MediaBrowserServiceCompat {
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                status = new android.app.Notification.Builder(getApplicationContext(), "10000").build();
-            }else status = new android.app.Notification.Builder(getApplicationContext()).build();
+                status = new Notification.Builder(getApplicationContext(), "10000").build();
+            }else status = new Notification.Builder(getApplicationContext()).build();
 
             status.contentView = views;
             status.bigContentView = bigViews;
-            status.flags = android.app.Notification.FLAG_ONGOING_EVENT;
+            status.flags = Notification.FLAG_ONGOING_EVENT;
             status.icon = R.mipmap.ic_play;
-            status.visibility = android.app.Notification.VISIBILITY_PUBLIC;
+            status.visibility = Notification.VISIBILITY_PUBLIC;
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationChannel = new NotificationChannel("10000", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.enableLights(false);
                 notificationChannel.enableVibration(false);
                 notificationChannel.setSound(null, null);
-                notificationChannel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationmanager.createNotificationChannel(notificationChannel);
                 notificationmanager.notify(ID_NOTIFI, status);

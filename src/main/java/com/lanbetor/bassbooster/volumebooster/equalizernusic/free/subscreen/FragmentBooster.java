@@ -247,23 +247,20 @@ public class FragmentBooster extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        getActivity();
 
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
-            {
-                try {
-                    if (intent.getExtras().getBoolean("go_equalizer")) {
-                        ((MainActivity) getActivity()).viewPager.setCurrentItem(1);
-                    }
-                } catch (NullPointerException e) {
-
+            try {
+                if (intent.getExtras().getBoolean("go_equalizer")) {
+                    ((MainActivity) getActivity()).viewPager.setCurrentItem(1);
                 }
-                try {
-                    if (intent.getExtras().getBoolean("go_visualizer"))
-                        ((MainActivity) getActivity()).viewPager.setCurrentItem(3);
-                } catch (NullPointerException e) {
+            } catch (NullPointerException e) {
 
-                }
+            }
+            try {
+                if (intent.getExtras().getBoolean("go_visualizer"))
+                    ((MainActivity) getActivity()).viewPager.setCurrentItem(3);
+            } catch (NullPointerException e) {
+
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.lanbetor.bassbooster.volumebooster.equalizernusic.free.subscreen;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -40,7 +39,7 @@ public class FragmentShowList2 extends Fragment {
 
 
     private void initView(View view) {
-        lvSongs = (CRecyclerView) view.findViewById(R.id.lvSongs);
+        lvSongs = view.findViewById(R.id.lvSongs);
     }
 
     private void initData() {
@@ -53,11 +52,10 @@ public class FragmentShowList2 extends Fragment {
 
     private void initControl() {
         lvSongs.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
-            @SuppressLint("NewApi")
             @Override
             public void onItemClick(final View view, int position) {
                 Song song = detailActivity.getSong();
-                if (song != null && Long.compare(song.getId(), FragmentTractList.listSong.get(position).getId()) == 0) {
+                if (song != null && song.getId() == FragmentTractList.listSong.get(position).getId()) {
 
                     detailActivity.imPagerOnclick();
                 } else {

@@ -14,7 +14,6 @@ public class FragmentDiscover3 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.frm_discover_3,container,false);
-        return v;
+        return inflater.inflate(R.layout.frm_discover_3,container,false);
     }
 }
